@@ -1,0 +1,3 @@
+package tech.elvatix.core.risk.exception
+
+class DuplicateTweakException(message: String?) : RuntimeException(message)

@@ -1,0 +1,6 @@
+package tech.elvatix.core.risk.observable
+
+/**
+ * Marker interface; SecurityObservable is one implementation.
+ */
+interface Observable

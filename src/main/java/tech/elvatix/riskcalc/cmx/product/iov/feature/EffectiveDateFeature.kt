@@ -1,0 +1,13 @@
+package tech.elvatix.riskcalc.cmx.product.iov.feature
+
+import tech.elvatix.core.cm.common.AdjustedDate
+import tech.elvatix.core.cm.product.iov.feature.Feature
+
+/**
+ * The accessor returns the val, so implementers only supply the property.
+ */
+interface EffectiveDateFeature: Feature {
+    val effectiveDate: AdjustedDate
+
+    fun effectiveDate() = effectiveDate
+}

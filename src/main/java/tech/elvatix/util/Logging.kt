@@ -1,0 +1,6 @@
+package tech.elvatix.util
+
+/**
+ * Marker interface.
+ */
+interface Logging
