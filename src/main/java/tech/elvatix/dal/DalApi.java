@@ -46,7 +46,7 @@ public class DalApi {
     private static final String CLOJURE_WALK = "clojure.walk";
     private static final String CLOJURE_STRFY = "stringify-keys";
 
-    private static final String CRUX_HOST = "http://203.0.113.10:3000";
+    private static final String CRUX_HOST = System.getProperty("crux.host", "http://203.0.113.10:3000");
     private static final DalConnectionPool pool = new DalConnectionPool();
 
     /**

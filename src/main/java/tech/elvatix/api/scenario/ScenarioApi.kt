@@ -1,7 +1,5 @@
 package tech.elvatix.api.scenario
 
-import kotlin.reflect.full.objectInstance
-
 @Suppress("NAME_SHADOWING")
 object ScenarioApi {
     val marketQuote = MarketQuote

@@ -69,12 +69,12 @@ object Scenarios {
                 (
                         (t.target == target) // full match
                                 ||
-                                ((t.target is T) && (t.whereClause(target) as Boolean)) // filtered tweak
+                                ((t.target is T) && ((t as Tweak<T, E, V>).whereClause(target) as Boolean)) // filtered tweak
                         )
             }
             if (tweak != null) {
                 // A later match overwrites value, even with null.
-                value = tweak.func(target) as V?
+                value = (tweak as Tweak<T, E, V>).func(target) as V?
             }
         }
         return value

@@ -7,7 +7,7 @@ interface TweakTarget<T : TweakTarget<T, E, V>, E, V> {
         return rem { value }
     }
 
-    fun rem(func: suspend (TweakTarget<T, E, V>) -> V): Tweak<T, E, V> {
+    fun rem(func: suspend TweakTarget<T, E, V>.() -> V): Tweak<T, E, V> {
         // Unchecked cast: assumes each implementer passes its own type as T.
         return Tweak(this as T, func)
     }

@@ -156,14 +156,14 @@ class RiskExample : Logging {
                 // This reads the expiration assigned on the line before, so it must stay below it.
                 settlement = expiration
                 daysInYear = 300
-                type = TypesApi.types.product.snowball
+                type = TypesApi.types.product.Snowball
                 knockOutBarrier = ProductApi.value { pct("110") }
                 // This runs later, once per knock-out date. The coupon's term counts the days from
                 // start to koDate, and it settles on koDate itself.
                 knockOutInstrument = { koDate ->
                     ProductApi.coupon {
                         notional = this@snowball.notional
-                        term = daysUntil(koDate, start)
+                        term = koDate.daysUntil(start)
                         effective = this@snowball.effective
                         settlement = ProductApi.date { unadjusted = koDate }
                         rate = ProductApi.value { pct("5") }
@@ -180,7 +180,7 @@ class RiskExample : Logging {
                     settlement = this@snowball.settlement
                     rate = ProductApi.value { pct("5") }
                     daysInYear = this@snowball.daysInYear!!
-                    annualized = this@snowball.isAnnualized
+                    isAnnualized = this@snowball.isAnnualized
                 }
             } as InstrumentOfValue
         }
@@ -198,9 +198,9 @@ class RiskExample : Logging {
                 initialSpot = ProductApi.number { value = spot }
                 term = 300
                 daysInYear = 255
-                optionType = TypesApi.types.option.call
+                optionType = TypesApi.types.option.Call
                 strike = ProductApi.value { pct("120") }
-                exercise = TypesApi.types.option.european
+                exercise = TypesApi.types.option.European
                 effective = ProductApi.date { unadjusted = LocalDate.now() }
                 expiration = ProductApi.date { unadjusted = LocalDate.now().plusDays(300L) }
                 settlement = expiration

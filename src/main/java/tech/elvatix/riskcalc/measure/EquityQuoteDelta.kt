@@ -15,7 +15,7 @@ class EquityQuoteDelta(val shiftSize: Double, val instrument: String) : RiskMeas
 
     override fun identifier(): String = instrument
 
-    override fun definition(): MeasureDefinition = MeasureRegistry.equityQuoteDelta
+    override fun definition(): MeasureDefinition = MeasureRegistry.EquityQuoteDelta
 
     /**
      * Scenario names come from ShiftDirection so transform can find each shifted PV by the same
@@ -29,7 +29,7 @@ class EquityQuoteDelta(val shiftSize: Double, val instrument: String) : RiskMeas
 
     override suspend fun value(priceable: Priceable): PV = priceable.presentValue()
 
-    override suspend fun transform(priceable: Priceable, resultMap: Map<String, PV>): List<RiskResult>
+    override suspend fun transform(priceable: Priceable, resultMap: Map<String, PV?>): List<RiskResult>
         = RiskResultApi.results {
             risk {
                 val up = resultMap[ShiftDirection.UP.name]?.value()

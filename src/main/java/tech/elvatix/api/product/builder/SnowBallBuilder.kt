@@ -69,7 +69,7 @@ class SnowBallBuilder : OptionBuilder<SnowBall<InstrumentOfValue, InstrumentOfVa
                         DateRollEnum.FORWARD, BusinessDayAdjustment.FOLLOWING, emptyList())
         // The knock-out barrier rises by one step at each successive observation date.
         val koObservationBarriers = koObservations.withIndex()
-                .associate { it.value to knockOutBarrier!! + (knockOutStep * it.index) }
+                .associate { it.value to knockOutBarrier!! + (knockOutStep * it.index.toDouble()) }
 
         // The `val` members and both schedules are fixed when the object is built, so a missing
         // term, notional or premium fails here. The `fun` members read the builder on every call,

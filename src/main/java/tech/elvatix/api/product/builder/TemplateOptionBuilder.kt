@@ -50,7 +50,7 @@ class TemplateOptionBuilder : OptionBuilder<TemplateOption<InstrumentOfValue>>()
         // Read once at build time; build throws if underlyer, or any field unwrapped with !!
         // below, is unset.
         val securityUnderlyer = underlyer!!
-        return object : TemplateOption<InstrumentOfValue>() {
+        return object : TemplateOption<InstrumentOfValue> {
             override val instrumentId: String = outter.instrumentId
             override fun assetClassType(): InstrumentAssetClassTypeEnum = securityUnderlyer.assetClassType()
             override fun productType(): ProductTypeEnum = ProductTypeEnum.TEMPLATE

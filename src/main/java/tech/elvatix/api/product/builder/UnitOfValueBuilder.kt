@@ -18,21 +18,21 @@ class UnitOfValueBuilder : APIBuilder<UnitNumber> {
     /**
      * Throws NumberFormatException on non-numeric text. The last of cny, usd or pct called wins.
      */
-    fun String.cny() {
-        this@UnitOfValueBuilder.value = this.toBigDecimal()
+    fun cny(text: String) {
+        this@UnitOfValueBuilder.value = text.toBigDecimal()
         this@UnitOfValueBuilder.unit = CurrencyUnit.CNY
     }
 
-    fun String.usd() {
-        this@UnitOfValueBuilder.value = this.toBigDecimal()
+    fun usd(text: String) {
+        this@UnitOfValueBuilder.value = text.toBigDecimal()
         this@UnitOfValueBuilder.unit = CurrencyUnit.USD
     }
 
     /**
-     * No scaling: "5".pct() stores 5, not 0.05.
+     * No scaling: pct("5") stores 5, not 0.05.
      */
-    fun String.pct() {
-        this@UnitOfValueBuilder.value = this.toBigDecimal()
+    fun pct(text: String) {
+        this@UnitOfValueBuilder.value = text.toBigDecimal()
         this@UnitOfValueBuilder.unit = Percent
     }
 

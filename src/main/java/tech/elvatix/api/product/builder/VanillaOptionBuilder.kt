@@ -25,7 +25,7 @@ class VanillaOptionBuilder : OptionBuilder<VanillaOption<InstrumentOfValue>>() {
     override fun build(): VanillaOption<InstrumentOfValue> {
         // Read once so the underlyer members below all use the same instrument.
         val securityUnderlyer = underlyer!!
-        return object : VanillaOption<InstrumentOfValue>() {
+        return object : VanillaOption<InstrumentOfValue> {
             override val instrumentId: String = this@VanillaOptionBuilder.instrumentId
             override fun assetClassType() = securityUnderlyer.assetClassType()
             /**

@@ -34,12 +34,12 @@ class GenericPVRMConfig(private val pricingTime: LocalDateTime,
             // Only the first matching tweak of each scenario counts. A match is either this exact
             // target or a pricingTime_info target whose whereClause accepts it.
             scenario.tweaks.firstOrNull {
-                it.target == target || it.target is pricingTime_info && it.whereClause(target)
+                it.target == target || it.target is pricingTime_info && (it as Tweak<pricingTime_info, GenericPVRMConfig, LocalDateTime>).whereClause(target)
             }?.let {
                 // Any matched tweak is assumed to yield a LocalDateTime. A tweak of another result
                 // type fails only where the value is used.
                 @Suppress("UNCHECKED_CAST")
-                it as Tweak<*, LocalDateTime, GenericPVRMConfig>
+                it as Tweak<pricingTime_info, GenericPVRMConfig, LocalDateTime>
                 value = it.func(target)
             }
         }
@@ -57,10 +57,10 @@ class GenericPVRMConfig(private val pricingTime: LocalDateTime,
         while (stack.isNotEmpty()) {
             val scenario = stack.pop()
             scenario.tweaks.firstOrNull {
-                it.target == target || it.target is pricingContext_info && it.whereClause(target)
+                it.target == target || it.target is pricingContext_info && (it as Tweak<pricingContext_info, GenericPVRMConfig, PricingContext>).whereClause(target)
             }?.let {
                 @Suppress("UNCHECKED_CAST")
-                it as Tweak<*, PricingContext, GenericPVRMConfig>
+                it as Tweak<pricingContext_info, GenericPVRMConfig, PricingContext>
                 value = it.func(target)
             }
         }

@@ -6,6 +6,7 @@ import java.util.Stack
 import tech.elvatix.common.DateTimeUtils
 import tech.elvatix.core.risk.Scenario
 import tech.elvatix.core.risk.Scenarios
+import tech.elvatix.core.risk.Tweak
 import tech.elvatix.core.risk.TweakTarget
 import tech.elvatix.core.risk.asset.Priceable
 import tech.elvatix.core.risk.measure.MeasureMap
@@ -35,14 +36,10 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
 
     open class discountCurve_info(override val entity: SingleAssetCMM?,
                                   val curveName: String?): TweakTarget<discountCurve_info, SingleAssetCMM, DiscountingCurve> {
-        companion object {
-            val discountCurve = discountCurve()
-        }
         /**
-         * The private constructor means the companion instance is the only one, and it carries no
-         * entity or curve name.
+         * The only instance; it carries no entity or curve name.
          */
-        class discountCurve private constructor() : discountCurve_info(null, null)
+        object discountCurve : discountCurve_info(null, null)
     }
 
     suspend fun volSurface(volSurfaceName: String): ImpliedVolSurface {
@@ -75,11 +72,11 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
                         // whereClause runs for every discountCurve_info target, even on a full
                         // match, and its result must be a Boolean or the cast throws.
                         val partialMatch  = (it.target is discountCurve_info)
-                                && it.whereClause(target) as Boolean
+                                && (it as Tweak<discountCurve_info, SingleAssetCMM, DiscountingCurve>).whereClause(target) as Boolean
                         fullMatch || partialMatch
                     }
             if (tweak != null)
-                value = tweak.func(target)
+                value = (tweak as Tweak<discountCurve_info, SingleAssetCMM, DiscountingCurve>).func(target)
         }
         // A tweak must yield a DiscountingCurve or the cast throws. A null result falls back to
         // the stored curve.

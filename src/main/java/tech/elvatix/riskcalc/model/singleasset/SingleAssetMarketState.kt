@@ -10,6 +10,7 @@ import tech.elvatix.common.DateTimeUtils
 import tech.elvatix.core.cm.common.InstanceEnum
 import tech.elvatix.core.risk.Scenario
 import tech.elvatix.core.risk.Scenarios
+import tech.elvatix.core.risk.Tweak
 import tech.elvatix.core.risk.TweakTarget
 import tech.elvatix.core.risk.exception.PricingFailureException
 import tech.elvatix.core.risk.model.MarketState
@@ -49,10 +50,10 @@ class SingleAssetMarketState(
             // Only the first matching tweak within a scenario counts; a quote_info target matches
             // by equality or through its whereClause.
             val tweak = scen.tweaks.firstOrNull { t ->
-                t.target == target || (t.target is quote_info && t.whereClause(target))
+                t.target == target || (t.target is quote_info && (t as Tweak<quote_info, SingleAssetMarketState, Double>).whereClause(target))
             }
             if (tweak != null) {
-                value = tweak.func(target)
+                value = (tweak as Tweak<quote_info, SingleAssetMarketState, Double>).func(target)
             }
         }
         // A tweak result that isn't a Double throws here; no match falls back to the market quote.

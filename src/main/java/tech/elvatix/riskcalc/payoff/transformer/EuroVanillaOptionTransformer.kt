@@ -28,11 +28,11 @@ class EuroVanillaOptionTransformer: VanillaPayoffTransformer<VanillaOption<*>, E
             OptionTypeEnum.PUT -> tech.elvatix.data.quant.product.OptionTypeEnum.PUT
         }
         return EquityVanillaEuropean(
-                underlyer = underlyer,
-                strike = strike,
-                expiry = expiry,
-                valuationDate = notionalValuationDate,
-                optionType = optionType
+                underlyer,
+                strike,
+                expiry,
+                notionalValuationDate,
+                optionType
         )
     }
 }

@@ -30,12 +30,12 @@ class RatioEuroVanillaOptionTransformer: VanillaPayoffTransformer<EquityRatioVan
         val optionType = if (option.optionType() == tech.elvatix.core.cm.product.iov.OptionTypeEnum.CALL)
             OptionTypeEnum.CALL else OptionTypeEnum.PUT
         return RatioVanillaEuropean(
-                underlyer1 = underlyer1,
-                underlyer2 = underlyer2,
-                expiry = expiry,
-                strike = strike,
-                optionType = optionType,
-                valuationDate = notionalValuationDate
+                underlyer1,
+                underlyer2,
+                strike,
+                expiry,
+                notionalValuationDate,
+                optionType
         )
     }
 }

@@ -27,7 +27,7 @@ interface VanillaPayoffTransformer<T: OptionBase<*>, Q : QuantPriceable> :
         return QuantPosition(
                 positionId = posId,
                 quantity = quantity,
-                instrument = convertProduct(param as T)
+                priceable = convertProduct(param as T)
         )
     }
 

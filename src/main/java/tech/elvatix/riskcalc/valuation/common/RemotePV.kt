@@ -1,6 +1,5 @@
 package tech.elvatix.riskcalc.valuation.common
 
-import khttp.KHttp
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import tech.elvatix.core.cm.reference.impl.CurrencyUnit
@@ -28,7 +27,7 @@ class RemotePV(
         fun collect(pvs: List<RemotePV>): Map<String, PV?> {
             val taskRequest = RemotePricingTaskRequest(pvs.map { it.jobId })
             val data = format.encodeToString(taskRequest)
-            val response = KHttp.post(PRICING_RESULT_URL, data = data, timeout = 36000.0).text
+            val response = khttp.post(PRICING_RESULT_URL, data = data, timeout = 36000.0).text
             val result = format.decodeFromString<RemotePricingResultCollection>(response)
             // Results are matched by tradeId against requestId, not jobId. A repeated tradeId
             // keeps the last one.

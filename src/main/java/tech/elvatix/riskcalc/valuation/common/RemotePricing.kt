@@ -7,6 +7,6 @@ import kotlinx.serialization.json.Json
  */
 val format = Json { ignoreUnknownKeys = true }
 
-val REMOTE_HOST = "remote-pricing.example"
+val REMOTE_HOST = System.getProperty("remote.pricing.host", "remote-pricing.example")
 val PRICING_RESULT_URL = "http://$REMOTE_HOST/pricing-service/PricingApi/collect"
 val PRICING_TASK_URL = "http://$REMOTE_HOST/pricing-service/PricingApi/submit"

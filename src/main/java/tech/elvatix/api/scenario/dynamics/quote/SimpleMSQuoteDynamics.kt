@@ -18,7 +18,7 @@ object SimpleMSQuoteDynamics : MarketQuoteDynamics {
             val old = ms.getQuote()
             // The new quote is derived from the quote of the state being tweaked, not fixed when
             // the tweak is built.
-            old.shiftedValue(config.unit, config.value)
+            shiftedValue(old, config.unit, config.value)
         }.let { raw ->
             config.instrument?.let { inst ->
                 raw.where { it.original().instrument == inst } ?: raw

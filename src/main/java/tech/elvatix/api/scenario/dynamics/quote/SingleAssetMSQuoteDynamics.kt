@@ -16,7 +16,7 @@ object SingleAssetMSQuoteDynamics : MarketQuoteDynamics {
             // ClassCastException.
             val ms = original() as SingleAssetMarketState
             val old = ms.getQuote()
-            old.shiftedValue(config.unit, config.value)
+            shiftedValue(old, config.unit, config.value)
         }
             .let { raw ->
                 config.instrument?.let { inst ->

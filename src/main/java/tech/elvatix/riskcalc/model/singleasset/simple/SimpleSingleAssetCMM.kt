@@ -34,7 +34,7 @@ class SimpleSingleAssetCMM(private val marketState: SimpleSingleAssetMarketState
     override suspend fun measureMap(priceable: Priceable): MeasureMap {
         return MeasureMap(
                 mapOf(
-                        MeasureRegistry.equityQuoteDelta to
+                        MeasureRegistry.EquityQuoteDelta to
                                 listOf(MeasureMapEntry(instrumentId(),
                                         { EquityQuoteDelta(0.01, marketState.instrument) }))
                 )

@@ -10,6 +10,7 @@ import tech.elvatix.common.DateTimeUtils
 import tech.elvatix.core.cm.common.InstanceEnum
 import tech.elvatix.core.risk.Scenario
 import tech.elvatix.core.risk.Scenarios
+import tech.elvatix.core.risk.Tweak
 import tech.elvatix.core.risk.TweakTarget
 import tech.elvatix.core.risk.exception.PricingFailureException
 import tech.elvatix.core.risk.model.MarketState
@@ -35,7 +36,7 @@ class SimpleSingleAssetMarketState(
      * "X_A_P1".
      */
     override fun identifier(): String {
-        return "${pricingContext.name()}_${instrument}_${priceableId}"
+        return "${pricingContext.name}_${instrument}_${priceableId}"
     }
 
     override fun pricingContext(): PricingContext = pricingContext
@@ -60,11 +61,11 @@ class SimpleSingleAssetMarketState(
             // target, or by a quote_info target whose whereClause yields exactly true.
             val tweak = scen.tweaks.firstOrNull { t->
                 val fullMatch = (t.target == target)
-                val partialMatch = (t.target is quote_info && t.whereClause.invoke(target) == true)
+                val partialMatch = (t.target is quote_info && (t as Tweak<quote_info, SimpleSingleAssetMarketState, Double>).whereClause.invoke(target) == true)
                 fullMatch || partialMatch
             }
             if (tweak != null){
-                value = tweak.func.invoke(target)
+                value = (tweak as Tweak<quote_info, SimpleSingleAssetMarketState, Double>).func.invoke(target)
             }
         }
         // Without any matching tweak the market quote is fetched.
@@ -84,11 +85,11 @@ class SimpleSingleAssetMarketState(
             val scen = stackToWalk.pop()
             val tweak = scen.tweaks.firstOrNull { t->
                 val fullMatch = (t.target == target)
-                val partialMatch = (t.target is vol_info && t.whereClause.invoke(target) == true)
+                val partialMatch = (t.target is vol_info && (t as Tweak<vol_info, SimpleSingleAssetMarketState, Double>).whereClause.invoke(target) == true)
                 fullMatch || partialMatch
             }
             if (tweak != null){
-                value = tweak.func.invoke(target)
+                value = (tweak as Tweak<vol_info, SimpleSingleAssetMarketState, Double>).func.invoke(target)
             }
         }
         return if(value != null) value else getModelData(ModelTypeEnum.VOL_SURFACE)
@@ -108,11 +109,11 @@ class SimpleSingleAssetMarketState(
             val scen = stackToWalk.pop()
             val tweak = scen.tweaks.firstOrNull { t->
                 val fullMatch = (t.target == target)
-                val partialMatch = (t.target is r_info && t.whereClause.invoke(target) == true)
+                val partialMatch = (t.target is r_info && (t as Tweak<r_info, SimpleSingleAssetMarketState, Double>).whereClause.invoke(target) == true)
                 fullMatch || partialMatch
             }
             if (tweak != null){
-                value = tweak.func.invoke(target)
+                value = (tweak as Tweak<r_info, SimpleSingleAssetMarketState, Double>).func.invoke(target)
             }
         }
         return if(value != null) value else getModelData(ModelTypeEnum.RISK_FREE_CURVE)

@@ -30,11 +30,11 @@ class RemoteEuroOptionOptionTransformer(override val priceableId: String): Remot
         }
         return VanillaEuropean(
                 productType = productType,
-                underlyer = underlyer,
+                underlying = underlyer,
                 strike = strike,
-                expiry = notionalValuationDate,
+                expirationDate = notionalValuationDate,
                 optionType = optionType,
-                valuationDate = notionalValuationDate
+                deliveryDate = notionalValuationDate
         )
     }
 

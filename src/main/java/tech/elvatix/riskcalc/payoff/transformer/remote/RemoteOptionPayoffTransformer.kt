@@ -26,7 +26,7 @@ interface RemoteOptionPayoffTransformer<T: OptionBase<*>, Q: PayoffInstrument> :
         // 25 = 20,000 units.
         val quantity = notional / initialSpot
         return PayoffPosition(
-                priceableId = priceableId,
+                positionId = priceableId,
                 quantity = quantity,
                 instrument = convertProduct(param as T)
         )

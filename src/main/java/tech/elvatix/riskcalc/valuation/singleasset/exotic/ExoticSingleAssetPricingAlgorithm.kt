@@ -6,6 +6,7 @@ import java.util.Stack
 import tech.elvatix.core.cm.reference.impl.CurrencyUnit
 import tech.elvatix.core.risk.Scenario
 import tech.elvatix.core.risk.Scenarios
+import tech.elvatix.core.risk.Tweak
 import tech.elvatix.core.risk.TweakTarget
 import tech.elvatix.core.risk.measure.PV
 import tech.elvatix.core.risk.measure.PresentValue
@@ -56,7 +57,7 @@ class ExoticSingleAssetPricingAlgorithm(
      * Key under which scenarios can override the Monte Carlo parameters. It is not tied to any
      * entity.
      */
-    object mcParam_info : TweakTarget {
+    object mcParam_info : TweakTarget<mcParam_info, Nothing, BlackMcPricerParams> {
         override val entity: Nothing? = null
     }
 
@@ -77,11 +78,11 @@ class ExoticSingleAssetPricingAlgorithm(
             val tweak = scen.tweaks.find {
                 val fullMatch = it.target == mcParam_info
                 // A tweak on this target also counts if its whereClause accepts mcParam_info.
-                val partialMatch = if (it.target is mcParam_info) it.whereClause(mcParam_info) else false
+                val partialMatch = if (it.target is mcParam_info) (it as Tweak<mcParam_info, Nothing, BlackMcPricerParams>).whereClause(mcParam_info) else false
                 fullMatch || partialMatch
             }
             if (tweak != null) {
-                value = tweak.func(mcParam_info)
+                value = (tweak as Tweak<mcParam_info, Nothing, BlackMcPricerParams>).func(mcParam_info)
             }
         }
         // Falls back to the rule's parameters when no tweak matched. The cast throws if the value

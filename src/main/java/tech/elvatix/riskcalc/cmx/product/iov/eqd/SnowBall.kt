@@ -23,7 +23,7 @@ interface SnowBall<U : InstrumentOfValue, KI : InstrumentOfValue, KO : Instrumen
      */
     override fun payoff(vararg observations: GenericObservationWithDouble): BigDecimal =
         when {
-            this.isKnockedOut() -> knockOutInstrument()!!.payoff(*observations)
+            this.isKnockedOut -> knockOutInstrument()!!.payoff(*observations)
             this.isKnockedIn() -> knockInInstrument()!!.payoff(*observations)
             else -> rebateInstrument().payoff(*observations)
         }

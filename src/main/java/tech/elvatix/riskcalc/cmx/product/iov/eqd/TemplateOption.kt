@@ -13,11 +13,11 @@ interface TemplateOption<U : InstrumentOfValue> : OptionBase<U> {
      */
     val properties: Map<String, Any>
 
-    val states: Map<String, Any>
+    val states: MutableMap<String, Any>
 
     fun init()
 
-    fun payoff(date: LocalDate, spot: Double): Pair<Double, TemplateOption<U>?>
+    fun payoff(date: LocalDate, spot: Double): Pair<Double, TemplateOption<U>>
 
     fun finalPayoff(spot: Double): Double
 }

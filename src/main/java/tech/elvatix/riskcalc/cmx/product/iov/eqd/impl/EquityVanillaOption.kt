@@ -17,7 +17,7 @@ import tech.elvatix.riskcalc.cmx.product.iov.eqd.VanillaOption
  * Equity vanilla option on underlyer U. Every feature value comes from the constructor; only the
  * annualization flag and price type are fixed.
  */
-class EquityVanillaOption<out U : InstrumentOfValue>(
+class EquityVanillaOption<U : InstrumentOfValue>(
     override val instrumentId: String,
     override val underlyer: U,
     override val notionalAmount: UnitNumber,

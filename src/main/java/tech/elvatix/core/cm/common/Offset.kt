@@ -1,0 +1,3 @@
+package tech.elvatix.core.cm.common
+
+data class Offset(val period: Int, val periodType: PeriodTypeEnum, val dayType: DayTypeEnum)

@@ -1,0 +1,5 @@
+package tech.elvatix.data.market;
+
+public enum InstrumentTypeEnum {
+    STOCK
+}
