@@ -1,12 +1,7 @@
 package tech.elvatix.data.reference;
 
-import java.time.LocalDate;
-import java.util.List;
-
 /**
- * A named trading calendar and its holidays.
+ * A trading calendar, as TradingCalendarService finds it by name.
  */
 public class TradingCalendarDTO {
-    public String calendarId;
-    public List<LocalDate> holidays;
 }

@@ -45,8 +45,4 @@ public abstract class Vanilla implements QuantPriceable, HasExpiry, HasSingleStr
     public OptionTypeEnum getOptionType() {
         return optionType;
     }
-
-    public ExerciseTypeEnum getExerciseType() {
-        return exerciseType;
-    }
 }

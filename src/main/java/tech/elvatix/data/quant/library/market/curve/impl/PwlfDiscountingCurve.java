@@ -9,9 +9,8 @@ import tech.elvatix.common.DateTimeUtils;
 import tech.elvatix.data.quant.model.DiscountingCurve;
 
 /**
- * Discount curve with a piecewise linear instantaneous forward rate; the rate is annual and
- * continuously compounded, and time is counted in days over daysInYear. flat gives a single
- * constant piece.
+ * Discount curve of the piecewise linear forward kind in its flat form: one annual, continuously
+ * compounded rate, with time counted in days over daysInYear.
  */
 public class PwlfDiscountingCurve implements DiscountingCurve {
     @JsonProperty
