@@ -50,8 +50,9 @@ class RiskApiTest {
         assertEquals(setOf("pos1", "pos2"), byPosition.keys)
         assertEquals(2 * pv(SPOT), byPosition["pos1"]!!.pv!!, 1e-6)
         assertEquals(-pv(SPOT, 16.0), byPosition["pos2"]!!.pv!!, 1e-6)
-        val byPriceable = RiskApi.price(listOf(vanilla("p1"), vanilla("p2", "100"))).map { it as PVResult }
-        assertEquals(mapOf("p1" to pv(SPOT), "p2" to pv(SPOT, 16.0)).mapValues { Math.round(it.value) },
-                byPriceable.associate { it.priceableId to Math.round(it.pv!!) })
+        val byPriceable = RiskApi.price(listOf(vanilla("p1"), vanilla("p2", "100"))).associate { (it as PVResult).priceableId to it.pv!! }
+        assertEquals(setOf("p1", "p2"), byPriceable.keys)
+        assertEquals(pv(SPOT), byPriceable["p1"]!!, 1e-6)
+        assertEquals(pv(SPOT, 16.0), byPriceable["p2"]!!, 1e-6)
     }
 }
