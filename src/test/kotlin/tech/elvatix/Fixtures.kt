@@ -8,6 +8,7 @@ import org.apache.commons.math3.distribution.NormalDistribution
 import stubs.PricingServiceStub
 import tech.elvatix.api.product.ProductApi
 import tech.elvatix.api.product.TypesApi
+import tech.elvatix.api.product.builder.OptionBuilder
 import tech.elvatix.core.cm.asset.AssetImpl
 import tech.elvatix.core.cm.product.iov.InstrumentOfValue
 import tech.elvatix.core.cm.product.iov.OptionTypeEnum
@@ -31,22 +32,27 @@ fun useLocalPricing() = PVRMRegistries.initPVRMRegistry(listOf(DemoPVRMRegistry(
 /** Starts the pricing service stand-in once, at the port the test settings point remote.pricing.host at. */
 val pricingStub by lazy { PricingServiceStub.start(18099) }
 
+/** Terms the test options share: on 600030.SH at initial spot 16, from the pricing date for the days given. */
+fun OptionBuilder<*>.terms(notionalCny: String, days: Long, termDays: Int = 365) {
+    notional = ProductApi.value { cny(notionalCny) }
+    underlyer = ProductApi.security { instrumentId = "600030.SH"; venue = TypesApi.Exchange.SSE }
+    initialSpot = ProductApi.number { value = 16.0 }
+    term = termDays
+    daysInYear = 365
+    effective = ProductApi.date { unadjusted = PRICING_DATE }
+    expiration = ProductApi.date { unadjusted = PRICING_DATE.plusDays(days) }
+    settlement = expiration
+}
+
 /** A European option on 600030.SH: notional 1,000,000 CNY, initial spot 16, term 365 of 365 days. */
-fun vanilla(id: String, strikePct: String = "110", days: Long = 182, type: OptionTypeEnum = OptionTypeEnum.CALL,
-            start: LocalDate = PRICING_DATE): AssetImpl<InstrumentOfValue> = ProductApi.asset {
+fun vanilla(id: String, strikePct: String = "110", days: Long = 182, type: OptionTypeEnum = OptionTypeEnum.CALL):
+        AssetImpl<InstrumentOfValue> = ProductApi.asset {
     priceableId = id
     instrument = ProductApi.vanillaOption {
-        notional = ProductApi.value { cny("1000000") }
-        underlyer = ProductApi.security { instrumentId = "600030.SH"; venue = TypesApi.Exchange.SSE }
-        initialSpot = ProductApi.number { value = 16.0 }
-        term = 365
-        daysInYear = 365
+        terms("1000000", days)
         optionType = type
         strike = ProductApi.value { pct(strikePct) }
         exercise = TypesApi.Option.European
-        effective = ProductApi.date { unadjusted = start }
-        expiration = ProductApi.date { unadjusted = start.plusDays(days) }
-        settlement = expiration
     }
 }
 

@@ -20,6 +20,7 @@ import tech.elvatix.core.risk.Scenarios
 import tech.elvatix.core.risk.measure.coordinate.PVResult
 import tech.elvatix.core.risk.valuation.PVRMRegistries
 import tech.elvatix.pricingStub
+import tech.elvatix.terms
 import tech.elvatix.riskcalc.example.RiskExample
 import tech.elvatix.vanilla
 
@@ -35,14 +36,7 @@ class RemotePricingTest {
         priceableId = id
         instrument = ProductApi.snowball {
             val start = PRICING_DATE
-            notional = ProductApi.value { cny("10000") }
-            underlyer = ProductApi.security { instrumentId = "600030.SH"; venue = TypesApi.Exchange.SSE }
-            initialSpot = ProductApi.number { value = 16.0 }
-            term = 365
-            daysInYear = 365
-            effective = ProductApi.date { unadjusted = start }
-            expiration = ProductApi.date { unadjusted = start.plusDays(365) }
-            settlement = expiration
+            terms("10000", 365)
             type = TypesApi.Product.Snowball
             knockOutBarrier = ProductApi.value { pct(barrierPct) }
             knockOutInstrument = { koDate ->

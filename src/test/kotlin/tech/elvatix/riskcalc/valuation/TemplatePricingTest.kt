@@ -12,26 +12,19 @@ import tech.elvatix.RATE
 import tech.elvatix.SPOT
 import tech.elvatix.VOL
 import tech.elvatix.api.product.ProductApi
-import tech.elvatix.api.product.TypesApi
 import tech.elvatix.api.product.builder.TemplateOptionBuilder
 import tech.elvatix.blackScholes
 import tech.elvatix.core.risk.Scenarios
 import tech.elvatix.data.quant.library.common.impl.BlackMcPricerParams
 import tech.elvatix.riskcalc.valuation.singleasset.exotic.ExoticSingleAssetPricingAlgorithm
+import tech.elvatix.terms
 import tech.elvatix.useLocalPricing
 
 class TemplatePricingTest {
     private fun template(init: TemplateOptionBuilder.() -> Unit) = ProductApi.asset {
         priceableId = "p1"
         instrument = ProductApi.templateOption {
-            notional = ProductApi.value { cny("1000000") }
-            underlyer = ProductApi.security { instrumentId = "600030.SH"; venue = TypesApi.Exchange.SSE }
-            initialSpot = ProductApi.number { value = 16.0 }
-            term = 182
-            daysInYear = 365
-            effective = ProductApi.date { unadjusted = PRICING_DATE }
-            expiration = ProductApi.date { unadjusted = PRICING_DATE.plusDays(182) }
-            settlement = expiration
+            terms("1000000", 182, termDays = 182)
             init()
         }
     }
