@@ -27,7 +27,7 @@ object Scenarios {
     suspend fun <V> given(scenario: Scenario, block: (suspend () -> V)): V {
         // copy the current stack and push the scenario on top
         val stack = Stack<Scenario>()
-        for (s in (currentScenarios()).toList().reversed()) {
+        for (s in (currentScenarios()).toList()) {
             stack.push(s)
         }
         stack.push(scenario)
@@ -60,10 +60,10 @@ object Scenarios {
         return getTweak(target) ?: block()
     }
 
-    // pop every scenario off the stack; the tweak found in the last popped matching scenario wins
+    // pop scenarios off the stack, top first, until a matching scenario's tweak gives a value
     suspend inline fun <reified T: TweakTarget<T, E, V>, E, V> lookUp(stack: Stack<Scenario>, target: T): V? {
         var value: V? = null
-        while (!stack.isEmpty()) {
+        while (value == null && !stack.isEmpty()) {
             val scen = stack.pop()
             val tweak = scen.tweaks.firstOrNull { t ->
                 (
@@ -73,7 +73,7 @@ object Scenarios {
                         )
             }
             if (tweak != null) {
-                // A later match overwrites value, even with null.
+                // A null result lets the scenarios below be searched.
                 value = (tweak as Tweak<T, E, V>).func(target) as V?
             }
         }

@@ -26,7 +26,6 @@ class ProductApiTest {
     private fun coupon(days: Int) = ProductApi.coupon {
         notional = ProductApi.value { cny("1000000") }
         term = days
-        daysInYear = 365
         effective = ProductApi.date { unadjusted = start }
         settlement = ProductApi.date { unadjusted = start.plusDays(days.toLong()) }
         rate = ProductApi.value { pct("5") }
@@ -63,11 +62,11 @@ class ProductApiTest {
             expiration = ProductApi.date { unadjusted = expiry }
             settlement = expiration
         }
-        assertEquals(0, BigDecimal("-125000").compareTo(forward.payoff(observe(expiry, 45.0))))
+        assertEquals(0, BigDecimal("125000").compareTo(forward.payoff(observe(expiry, 45.0))))
     }
 
     @Test
-    fun `coupon pays its percent rate on the annualized notional, and builders refuse what they check`() {
+    fun `coupon pays its percent rate on the notional annualized over 365 days, and builders refuse what they check`() {
         assertEquals(12328.767123287, coupon(90).payoff().toDouble(), 1e-6)
         assertFailsWith<IllegalArgumentException> {
             ProductApi.coupon { notional = ProductApi.value { cny("1") }; rate = ProductApi.value { cny("5") } }

@@ -10,7 +10,9 @@ import tech.elvatix.UNITS
 import tech.elvatix.api.product.ProductApi
 import tech.elvatix.blackScholes
 import tech.elvatix.common.CustomException
+import tech.elvatix.core.cm.reference.impl.CurrencyUnit
 import tech.elvatix.core.risk.measure.MeasureRegistry
+import tech.elvatix.core.risk.measure.PresentValue
 import tech.elvatix.core.risk.measure.coordinate.DeltaResult
 import tech.elvatix.core.risk.measure.coordinate.PVResult
 import tech.elvatix.pricingStub
@@ -32,7 +34,8 @@ class RiskApiTest {
         assertEquals(expected, delta.copy(delta = expected.delta))
         assertEquals(delta, RiskApi.calc(option, MeasureRegistry.EquityQuoteDelta, "600030.SH").single())
         assertFailsWith<CustomException> { RiskApi.calc(option, MeasureRegistry.EquityQuoteDelta, "600999.SH") }
-        Unit
+        // a PV less its base value
+        assertEquals(PresentValue(7.0, CurrencyUnit.CNY), PresentValue(10.0, CurrencyUnit.CNY).minus(PresentValue(3.0, CurrencyUnit.CNY)))
     }
 
     @Test

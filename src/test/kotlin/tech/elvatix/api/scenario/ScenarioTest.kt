@@ -10,6 +10,7 @@ import tech.elvatix.SPOT
 import tech.elvatix.UNITS
 import tech.elvatix.VOL
 import tech.elvatix.blackScholes
+import tech.elvatix.core.risk.Scenario
 import tech.elvatix.core.risk.Scenarios
 import tech.elvatix.core.risk.valuation.GenericPVRMConfig
 import tech.elvatix.core.risk.valuation.PricingContext
@@ -45,13 +46,22 @@ class ScenarioTest {
     }
 
     @Test
-    fun `raw vol tweak and nested scenarios, where the outermost matching scenario wins`() = runBlocking {
+    fun `raw vol tweak and nested scenarios, where the innermost matching scenario wins`() = runBlocking {
         useLocalPricing()
         val vol = SimpleSingleAssetMarketState.vol_info.vol.rem(0.35).where { it.original().instrument == "600030.SH" }
         assertEquals(pv(vol = 0.35), Scenarios.given(vol) { option.presentValue().value() }, 1e-6)
         val at20 = ScenarioApi.marketQuote.set("600030.SH").use(20.0).config().scenario()
         val at25 = ScenarioApi.marketQuote.set("600030.SH").use(25.0).config().scenario()
-        assertEquals(pv(20.0), Scenarios.givenNested(listOf(at20, at25)) { option.presentValue().value() }, 1e-6)
+        val volScenario = Scenario("vol", listOf(vol))
+        assertEquals(pv(25.0, vol = 0.35), Scenarios.givenNested(listOf(at20, at25, volScenario)) { option.presentValue().value() }, 1e-6)
+        val config = option.pvrmManager().pvrmConfiguration() as GenericPVRMConfig
+        val (nine, ten) = listOf(9, 10).map { LocalDateTime.of(PRICING_DATE, java.time.LocalTime.of(it, 0)) }
+        Scenarios.given(GenericPVRMConfig.pricingTime_info.pricingTime rem nine) {
+            Scenarios.given(GenericPVRMConfig.pricingTime_info.pricingTime rem ten) {
+                assertEquals(ten, config.pricingTime())
+                assertEquals(ten, Scenarios.getTweak(GenericPVRMConfig.pricingTime_info(config)))
+            }
+        }
     }
 
     @Test

@@ -27,12 +27,15 @@ class RatioEuroVanillaOptionTransformerTest {
                 AbsoluteDate.fromLocalDate(expiry), SettlementTypeEnum.CASH, ProductApi.value { pct("110") })
         val position = RatioEuroVanillaOptionTransformer().transform(option)
         val ratio = position.priceable as RatioVanillaEuropean
-        // 20 / 8 rounded up at one decimal is 2.5; 110% of it is 2.75
+        // 20 / 8 rounded up at ten decimals is 2.5; 110% of it is 2.75
         assertEquals(1000000.0 / 2.5, position.quantity)
         assertEquals(listOf("600030.SH", "600999.SH"), listOf(ratio.underlyer1, ratio.underlyer2))
         assertEquals(2.75, ratio.strike, 1e-12)
         assertEquals(expiry.atTime(16, 0), ratio.expiry)
         assertEquals(expiry, ratio.deliveryDate)
         assertEquals(tech.elvatix.data.quant.product.OptionTypeEnum.PUT, ratio.optionType)
+        // whole-number prices keep the ratio's decimals: 10 / 3 is 3.3333333334, not 4
+        val wholePrices = option.copy(initialSpot1 = BigDecimal("10"), initialSpot2 = BigDecimal("3"))
+        assertEquals(1.1 * 10 / 3, (RatioEuroVanillaOptionTransformer().transform(wholePrices).priceable as RatioVanillaEuropean).strike, 1e-9)
     }
 }

@@ -14,14 +14,21 @@ import tech.elvatix.api.product.daysUntil
 import tech.elvatix.api.risk.RiskApi
 import tech.elvatix.api.scenario.ScenarioApi
 import tech.elvatix.blackScholes
+import tech.elvatix.core.cm.common.InstanceEnum
 import tech.elvatix.core.cm.product.iov.InstrumentOfValue
 import tech.elvatix.core.cm.product.iov.OptionTypeEnum
 import tech.elvatix.core.risk.Scenarios
 import tech.elvatix.core.risk.measure.coordinate.PVResult
 import tech.elvatix.core.risk.valuation.PVRMRegistries
+import tech.elvatix.data.market.QuoteFieldEnum
+import tech.elvatix.data.pricing.PricingEnvironmentDTO
+import tech.elvatix.data.pricing.PricingEnvironmentDataService
+import tech.elvatix.data.pricing.SingleAssetOptionRuleDTO
 import tech.elvatix.pricingStub
 import tech.elvatix.terms
 import tech.elvatix.riskcalc.example.RiskExample
+import tech.elvatix.riskcalc.valuation.common.SingleAssetPVRM
+import tech.elvatix.service.mock.MockPricingEnvironmentService
 import tech.elvatix.vanilla
 
 /** Remote valuation as the example joins it: bitemporal services on the DAL stand-in, the pricing service stand-in. */
@@ -75,6 +82,24 @@ class RemotePricingTest {
         assertEquals(blackScholes(SPOT, 17.6, tau, r = 0.06) * UNITS, Scenarios.given(bump) { option.presentValue().value() }, 1e-6)
         assertEquals(blackScholes(SPOT, 17.6, tau, r = 0.055) * UNITS, Scenarios.given(percent) { option.presentValue().value() }, 1e-6)
         assertEquals(blackScholes(SPOT, 17.6, tau) * UNITS, Scenarios.given(otherCurve) { option.presentValue().value() }, 1e-6)
+        // nested, the inner scenario's curve and quote win
+        val at20 = ScenarioApi.marketQuote.set("600030.SH").use(20.0).config().scenario()
+        val at25 = ScenarioApi.marketQuote.set("600030.SH").use(25.0).config().scenario()
+        assertEquals(blackScholes(25.0, 17.6, tau, r = 0.055) * UNITS,
+                Scenarios.givenNested(listOf(bump, at20, percent, at25)) { option.presentValue().value() }, 1e-6)
+    }
+
+    @Test
+    fun `a rule with no dividend curve prices with q equal to r`() = runBlocking {
+        val noDividend = PricingEnvironmentDataService { id ->
+            val rule = MockPricingEnvironmentService().load(id).singleAssetOptionRules.first()
+            PricingEnvironmentDTO(id, listOf(SingleAssetOptionRuleDTO(rule.productType, InstanceEnum.CLOSE, QuoteFieldEnum.CLOSE,
+                    rule.discountingCurveName, InstanceEnum.CLOSE, rule.volSurfaceName, InstanceEnum.CLOSE, null, null, rule.pricer)))
+        }
+        val bitemporal = RiskExample.bitempPVRM()
+        PVRMRegistries.initPVRMRegistry(listOf(DemoPVRMRegistry(SingleAssetPVRM(null, bitemporal.modelService,
+                bitemporal.underlyerMarketService, noDividend, PRICING_DATE, true))))
+        assertEquals(blackScholes(SPOT, 17.6, 182 / 365.0, q = RATE) * UNITS, vanilla("p1").presentValue().value(), 1e-6)
     }
 
     @Test

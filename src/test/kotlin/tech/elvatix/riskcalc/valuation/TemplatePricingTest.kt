@@ -49,6 +49,9 @@ class TemplatePricingTest {
         val tweaked = Scenarios.given(tweak) { call.presentValue().value() }
         assertNotEquals(base, tweaked)
         assertEquals(blackScholes(SPOT, 17.6, 182 / 365.0), tweaked, 0.05)
+        // the inner scenario's parameters win over an outer one's
+        val outer = ExoticSingleAssetPricingAlgorithm.mcParam_info rem BlackMcPricerParams(5L, 100, 7 / 365.0, false, false, false)
+        assertEquals(tweaked, Scenarios.given(outer) { Scenarios.given(tweak) { call.presentValue().value() } })
     }
 
     @Test

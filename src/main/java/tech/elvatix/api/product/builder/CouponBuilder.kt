@@ -13,7 +13,7 @@ import tech.elvatix.riskcalc.cmx.product.iov.eqd.CouponInstrument
 
 class CouponBuilder : APIBuilder<CouponInstrument> {
     var term: Int? = null
-    var daysInYear: Int = 255
+    var daysInYear: Int = 365
     var effective: AdjustedDate? = null
     var notional: UnitNumber? = null
     var settlement: AdjustedDate? = null

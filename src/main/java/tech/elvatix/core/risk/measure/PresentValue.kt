@@ -9,8 +9,8 @@ data class PresentValue(val value: Double, val ccy: CurrencyUnit): PV {
         if (basePV.ccy != ccy) {
             throw IllegalPresentValueAlgebraException("two PVs have different currency pairs ${ccy} and ${basePV.ccy}")
         }
-        // The argument minus this one: this=3, basePV=10 gives 7.
-        return PresentValue(basePV.value - value, ccy)
+        // This one minus the argument: this=10, basePV=3 gives 7.
+        return PresentValue(value - basePV.value, ccy)
     }
 
     override fun value(): Double = value

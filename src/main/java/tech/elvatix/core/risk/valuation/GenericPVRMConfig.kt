@@ -27,9 +27,8 @@ class GenericPVRMConfig(private val pricingTime: LocalDateTime,
         // Stack.addAll pushes in list order, so pop visits the scenarios from last to first.
         stack.addAll(Scenarios.currentScenarios())
         var value: LocalDateTime? = null
-        // No early exit: each later match overwrites value, so the first matching scenario in the
-        // list wins.
-        while (stack.isNotEmpty()) {
+        // The walk stops at the first value, so the last matching scenario in the list wins.
+        while (value == null && stack.isNotEmpty()) {
             val scenario = stack.pop()
             // Only the first matching tweak of each scenario counts. A match is either this exact
             // target or a pricingTime_info target whose whereClause accepts it.
@@ -54,7 +53,7 @@ class GenericPVRMConfig(private val pricingTime: LocalDateTime,
         val stack = Stack<Scenario>()
         stack.addAll(Scenarios.currentScenarios())
         var value: PricingContext? = null
-        while (stack.isNotEmpty()) {
+        while (value == null && stack.isNotEmpty()) {
             val scenario = stack.pop()
             scenario.tweaks.firstOrNull {
                 it.target == target || it.target is pricingContext_info && (it as Tweak<pricingContext_info, GenericPVRMConfig, PricingContext>).whereClause(target)

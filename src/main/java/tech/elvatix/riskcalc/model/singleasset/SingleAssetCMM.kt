@@ -59,12 +59,12 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
     // Walks the active scenarios; the last matching tweak wins, otherwise the stored curve is used.
     suspend fun discountCurve(curveName: String): DiscountingCurve {
         val target: discountCurve_info = discountCurve_info(this, curveName)
-        // Popping walks the active scenarios from the last to the first. Each matching scenario
-        // overwrites value, so a match in the earliest scenario takes precedence.
+        // Popping walks the active scenarios from the last to the first and stops at the first
+        // value, so a match in the latest scenario takes precedence.
         val stackToWalk= Stack<Scenario>()
         stackToWalk.addAll(Scenarios.currentScenarios())
         var value : Any? = null
-        while (stackToWalk.isNotEmpty()) {
+        while (value == null && stackToWalk.isNotEmpty()) {
             val scen = stackToWalk.pop()
             val tweak =
                     scen.tweaks.firstOrNull {

@@ -40,12 +40,12 @@ class SingleAssetMarketState(
      */
     suspend fun quote(): Double {
         val target = quote_info(this)
-        // Pops run last-to-first and each match overwrites, so the first scenario in the current
+        // Pops run last-to-first and stop at the first value, so the last scenario in the current
         // list with a matching tweak decides the quote.
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(Scenarios.currentScenarios())
         var value: Any? = null
-        while (stackToWalk.isNotEmpty()) {
+        while (value == null && stackToWalk.isNotEmpty()) {
             val scen = stackToWalk.pop()
             // Only the first matching tweak within a scenario counts; a quote_info target matches
             // by equality or through its whereClause.

@@ -55,7 +55,7 @@ class SimpleSingleAssetMarketState(
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(scenarios)
         var value : Double? = null
-        while(!stackToWalk.isEmpty()) {
+        while(value == null && !stackToWalk.isEmpty()) {
             val scen = stackToWalk.pop()
             // Only the first matching tweak in each scenario counts. A tweak matches by equal
             // target, or by a quote_info target whose whereClause yields exactly true.
@@ -81,7 +81,7 @@ class SimpleSingleAssetMarketState(
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(scenarios)
         var value : Double? = null
-        while(!stackToWalk.isEmpty()) {
+        while(value == null && !stackToWalk.isEmpty()) {
             val scen = stackToWalk.pop()
             val tweak = scen.tweaks.firstOrNull { t->
                 val fullMatch = (t.target == target)
@@ -105,7 +105,7 @@ class SimpleSingleAssetMarketState(
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(scenarios)
         var value : Double? = null
-        while(!stackToWalk.isEmpty()) {
+        while(value == null && !stackToWalk.isEmpty()) {
             val scen = stackToWalk.pop()
             val tweak = scen.tweaks.firstOrNull { t->
                 val fullMatch = (t.target == target)

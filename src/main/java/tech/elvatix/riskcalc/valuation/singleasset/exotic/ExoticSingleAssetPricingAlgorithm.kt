@@ -70,10 +70,10 @@ class ExoticSingleAssetPricingAlgorithm(
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(scenarios)
         var value : Any? = null
-        // Scenarios pop in reverse list order and a later match overwrites value, so the earliest
+        // Scenarios pop in reverse list order and the walk stops at the first value, so the latest
         // matching scenario in the list wins. Within one scenario, the first matching tweak is
         // used.
-        while (stackToWalk.isNotEmpty()) {
+        while (value == null && stackToWalk.isNotEmpty()) {
             val scen = stackToWalk.pop()
             val tweak = scen.tweaks.find {
                 val fullMatch = it.target == mcParam_info

@@ -46,10 +46,10 @@ class RemoteSingleAssetPricingAlgorithm(
         }
         val curveName = rule.discountingCurveName
         val volName = rule.volSurfaceName
-        val dividendName = rule.dividendCurveName!!
+        val dividendName = rule.dividendCurveName
         val volSurface = cmm.volSurface(volName)
         val discountCurve = cmm.discountCurve(curveName)
-        val dividendCurve = cmm.dividendCurve(dividendName)
+        val dividendCurve = dividendName?.let { cmm.dividendCurve(it) }
         val quote = cmm.quote().toDouble()
         // Expiry is the valuation date, and strike and underlyer are both the spot quote. So when
         // the curve's valuation date is that same day, dt is zero and the short-rate branch gives

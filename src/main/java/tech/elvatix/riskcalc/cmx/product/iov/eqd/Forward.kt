@@ -40,8 +40,8 @@ interface Forward<U : InstrumentOfValue> :
             ?.let { gowd ->
                 val spot = BigDecimal.valueOf(gowd.observationValue().toDouble())
                 val strike = strikePrice(initialSpot())
-                // Positive when spot ends below strike. The buy or sell side is not applied here.
-                val unitPayoff = strike - spot
+                // Positive when spot ends above strike. The buy or sell side is not applied here.
+                val unitPayoff = spot - strike
                 // A currency notional becomes units at initial spot: 1,000,000 at spot 50 gives
                 // 20,000. The quotient keeps the notional's scale, so 1,000,000 at 3 gives
                 // 333,333. A zero initial spot or any other unit throws.

@@ -58,6 +58,6 @@ data class EquityRatioVanillaEuropeanOption(
             instrument1, BigDecimal.ONE, instrument2, BigDecimal.ONE)
 
     /** 两个标的初始价格之比，向上取整 */
-    override val initialSpot: BigDecimal = initialSpot1.divide(initialSpot2, RoundingMode.CEILING);
+    override val initialSpot: BigDecimal = initialSpot1.divide(initialSpot2, 10, RoundingMode.CEILING);
 
 }
