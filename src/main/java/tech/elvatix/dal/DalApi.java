@@ -11,6 +11,7 @@ import crux.api.CruxDocument;
 import crux.api.ICruxAPI;
 import crux.api.ICruxDatasource;
 
+import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Collection;
@@ -57,8 +58,8 @@ public class DalApi {
             .maximumSize(100000).expireAfterWrite(10, TimeUnit.HOURS).build();
 
     /**
-     * Each call builds a new client through the factory's create method. Any failure becomes a
-     * CustomException carrying only the original message.
+     * Each call builds a new client through the factory's create method, which the caller closes.
+     * Any failure becomes a CustomException carrying only the original message.
      */
     public static ICruxAPI getCruxClient() {
         return ProfilingUtils.timed("与DAL Broker建立连接", () -> {
@@ -74,9 +75,12 @@ public class DalApi {
      * Transaction time of the node's latest completed transaction, as a ZonedDateTime.
      */
     public static ZonedDateTime ttNow() {
-        ICruxAPI client = getCruxClient();
-        Date tt = client.latestCompletedTx().getTime();
-        return DateTimeConverter.date2ZDT(tt);
+        try (ICruxAPI client = getCruxClient()) {
+            Date tt = client.latestCompletedTx().getTime();
+            return DateTimeConverter.date2ZDT(tt);
+        } catch (IOException e) {
+            throw new CustomException(e.getMessage());
+        }
     }
 
     /**
@@ -95,15 +99,18 @@ public class DalApi {
                     return Optional.of(d);
                 }).orElseGet(() -> {
                     logger.info("cache miss for {}", key);
-                    ICruxAPI client = getCruxClient();
-                    ICruxDatasource db = client.db(DateTimeConverter.ZDT2Date(vt), DateTimeConverter.ZDT2Date(tt));
-                    CruxDocument doc = ProfilingUtils.timed(
-                            String.format("按照id=%s查询", id),
-                            () -> db.entity(id));
-                    if (doc != null) {
-                        cache.put(key, doc);
+                    try (ICruxAPI client = getCruxClient()) {
+                        ICruxDatasource db = client.db(DateTimeConverter.ZDT2Date(vt), DateTimeConverter.ZDT2Date(tt));
+                        CruxDocument doc = ProfilingUtils.timed(
+                                String.format("按照id=%s查询", id),
+                                () -> db.entity(id));
+                        if (doc != null) {
+                            cache.put(key, doc);
+                        }
+                        return Optional.ofNullable(doc);
+                    } catch (IOException e) {
+                        throw new CustomException(e.getMessage());
                     }
-                    return Optional.ofNullable(doc);
                 });
     }
 
@@ -146,11 +153,14 @@ public class DalApi {
      * The query string is parsed as Clojure data and run against the database as of vt and tt.
      */
     public static Collection<List<?>> queryDoc(String query, ZonedDateTime vt, ZonedDateTime tt) {
-        ICruxAPI client = getCruxClient();
-        ICruxDatasource db = client.db(DateTimeConverter.ZDT2Date(vt), DateTimeConverter.ZDT2Date(tt));
-        Collection<List<?>> results = ProfilingUtils.timed(String.format("按照query=%s查询", query),
-                () -> db.query(Clojure.read(query)));
-        return results;
+        try (ICruxAPI client = getCruxClient()) {
+            ICruxDatasource db = client.db(DateTimeConverter.ZDT2Date(vt), DateTimeConverter.ZDT2Date(tt));
+            Collection<List<?>> results = ProfilingUtils.timed(String.format("按照query=%s查询", query),
+                    () -> db.query(Clojure.read(query)));
+            return results;
+        } catch (IOException e) {
+            throw new CustomException(e.getMessage());
+        }
     }
 
     public static <S> String cruxDocId(Class<S> clz, String key) {
