@@ -1,3 +1,0 @@
-package tech.elvatix.core.risk.exception
-
-class DuplciateRiskMeasureException(message: String?) : RuntimeException(message)

@@ -1,0 +1,3 @@
+package tech.elvatix.core.risk.exception
+
+class DuplicateRiskMeasureException(message: String?) : RuntimeException(message)
