@@ -6,7 +6,6 @@ import tech.elvatix.core.risk.observable.GenericObservationWithDouble
 
 object MarketApi : BuilderApi {
     fun securityObservation(init: SecurityObservationBuilder.() -> Unit): GenericObservationWithDouble {
-        // The cast throws ClassCastException if build returns any other type.
-        return build(SecurityObservationBuilder(), init) as GenericObservationWithDouble
+        return build(SecurityObservationBuilder(), init)
     }
 }

@@ -69,12 +69,12 @@ object Scenarios {
                 (
                         (t.target == target) // full match
                                 ||
-                                ((t.target is T) && ((t as Tweak<T, E, V>).whereClause(target) as Boolean)) // filtered tweak
+                                ((t.target is T) && (t as Tweak<T, E, V>).whereClause(target)) // filtered tweak
                         )
             }
             if (tweak != null) {
                 // A null result lets the scenarios below be searched.
-                value = (tweak as Tweak<T, E, V>).func(target) as V?
+                value = (tweak as Tweak<T, E, V>).func(target)
             }
         }
         return value

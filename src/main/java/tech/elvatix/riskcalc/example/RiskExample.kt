@@ -98,7 +98,7 @@ class RiskExample : Logging {
         // If there is no quote, or its CLOSE field is missing or null, spot falls back to 16.32,
         // so pricing still runs without market data.
         val spot = marketService().getQuote("600030.SH", InstanceEnum.CLOSE, defaultVT.toLocalDate(), zone)
-            .map { it.fields[QuoteFieldEnum.CLOSE] as Double? }.orElse(16.32) ?: 16.32
+            .map { it.fields[QuoteFieldEnum.CLOSE] }.orElse(16.32) ?: 16.32
         val priceable = vanillaOption("p1", spot)
 
         runBlocking {
@@ -124,7 +124,7 @@ class RiskExample : Logging {
     fun runAll() {
         val n = 1130
         val spot = marketService().getQuote("600030.SH", InstanceEnum.CLOSE, defaultVT.toLocalDate(), zone)
-            .map { it.fields[QuoteFieldEnum.CLOSE] as Double? }.orElse(16.32) ?: 16.32
+            .map { it.fields[QuoteFieldEnum.CLOSE] }.orElse(16.32) ?: 16.32
         // The 1130 snowballs are identical apart from their ids, p1 through p1130.
         val priceables = (1..n).map {
             snowball("p$it", spot)
@@ -182,7 +182,7 @@ class RiskExample : Logging {
                     daysInYear = this@snowball.daysInYear!!
                     isAnnualized = this@snowball.isAnnualized
                 }
-            } as InstrumentOfValue
+            }
         }
     }
 
@@ -205,7 +205,7 @@ class RiskExample : Logging {
                 expiration = ProductApi.date { unadjusted = LocalDate.now().plusDays(300L) }
                 settlement = expiration
                 premium = ProductApi.value { pct("1") }
-            } as InstrumentOfValue
+            }
         }
     }
 }

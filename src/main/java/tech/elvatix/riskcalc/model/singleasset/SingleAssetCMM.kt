@@ -63,24 +63,23 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
         // value, so a match in the latest scenario takes precedence.
         val stackToWalk= Stack<Scenario>()
         stackToWalk.addAll(Scenarios.currentScenarios())
-        var value : Any? = null
+        var value : DiscountingCurve? = null
         while (value == null && stackToWalk.isNotEmpty()) {
             val scen = stackToWalk.pop()
             val tweak =
                     scen.tweaks.firstOrNull {
                         val fullMatch = it.target == target
                         // whereClause runs for every discountCurve_info target, even on a full
-                        // match, and its result must be a Boolean or the cast throws.
+                        // match.
                         val partialMatch  = (it.target is discountCurve_info)
-                                && (it as Tweak<discountCurve_info, SingleAssetCMM, DiscountingCurve>).whereClause(target) as Boolean
+                                && (it as Tweak<discountCurve_info, SingleAssetCMM, DiscountingCurve>).whereClause(target)
                         fullMatch || partialMatch
                     }
             if (tweak != null)
                 value = (tweak as Tweak<discountCurve_info, SingleAssetCMM, DiscountingCurve>).func(target)
         }
-        // A tweak must yield a DiscountingCurve or the cast throws. A null result falls back to
-        // the stored curve.
-        return value as DiscountingCurve? ?: discountCurve_node(curveName)
+        // A null result falls back to the stored curve.
+        return value ?: discountCurve_node(curveName)
     }
 
     suspend fun discountCurve_node(curveName: String): DiscountingCurve {

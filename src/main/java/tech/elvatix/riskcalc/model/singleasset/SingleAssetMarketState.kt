@@ -44,7 +44,7 @@ class SingleAssetMarketState(
         // list with a matching tweak decides the quote.
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(Scenarios.currentScenarios())
-        var value: Any? = null
+        var value: Double? = null
         while (value == null && stackToWalk.isNotEmpty()) {
             val scen = stackToWalk.pop()
             // Only the first matching tweak within a scenario counts; a quote_info target matches
@@ -56,8 +56,8 @@ class SingleAssetMarketState(
                 value = (tweak as Tweak<quote_info, SingleAssetMarketState, Double>).func(target)
             }
         }
-        // A tweak result that isn't a Double throws here; no match falls back to the market quote.
-        return value as Double? ?: getQuote()
+        // No match falls back to the market quote.
+        return value ?: getQuote()
     }
 
     private fun quoteFieldEnum(): QuoteFieldEnum {
@@ -76,7 +76,7 @@ class SingleAssetMarketState(
         // The service call runs on the IO dispatcher.
         val mktQuote = withContext(Dispatchers.IO) {
             underlyerMarketService.getQuote(instrument, ie, valuationDate, DateTimeUtils.BCT_DEFAULT_TIMEZONE)
-                .map { it.fields[quoteFieldEnum()]!! as Double }
+                .map { it.fields[quoteFieldEnum()]!! }
                 .orElseThrow { PricingFailureException("无法找到标的物${instrument}的${ie}价格") }
         }
         logger().debug("quote for $instrument returned!!")

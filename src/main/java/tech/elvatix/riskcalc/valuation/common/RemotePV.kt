@@ -34,8 +34,8 @@ class RemotePV(
             val resultMap = result.results.flatMap { it.value }.associateBy { it.tradeId }
             return pvs.associate {
                 val r = resultMap[it.request.requestId]
-                // Only the first pricing result's PV is read, and a non-Double value throws.
-                val pvv = r?.pricingResult?.get(0)?.get("PV") as Double?
+                // Only the first pricing result's PV is read.
+                val pvv = r?.pricingResult?.get(0)?.get("PV")
                 val pvResult = pvv?.let { pv: Double -> PresentValue(pv, it.ccy) }
                 it.request.requestId to pvResult
             }

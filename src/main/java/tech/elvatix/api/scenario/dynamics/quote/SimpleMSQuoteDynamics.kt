@@ -12,9 +12,7 @@ object SimpleMSQuoteDynamics : MarketQuoteDynamics {
         // With a null config.instrument the tweak is not filtered by instrument. A null result
         // from where also falls back to the unfiltered tweak.
         val tweak = SimpleSingleAssetMarketState.quote_info.quote.rem {
-            // Assumes the tweaked state is a SimpleSingleAssetMarketState; any other state throws
-            // ClassCastException.
-            val ms = original() as SimpleSingleAssetMarketState
+            val ms = original()
             val old = ms.getQuote()
             // The new quote is derived from the quote of the state being tweaked, not fixed when
             // the tweak is built.

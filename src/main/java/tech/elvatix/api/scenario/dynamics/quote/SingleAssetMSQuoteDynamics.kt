@@ -12,9 +12,7 @@ object SingleAssetMSQuoteDynamics : MarketQuoteDynamics {
         // A null config.instrument leaves the tweak unfiltered, and a null result from where also
         // keeps the unfiltered tweak.
         val tweak = SingleAssetMarketState.quote_info.quote.rem {
-            // Assumes the tweaked state is a SingleAssetMarketState; any other state throws
-            // ClassCastException.
-            val ms = original() as SingleAssetMarketState
+            val ms = original()
             val old = ms.getQuote()
             shiftedValue(old, config.unit, config.value)
         }

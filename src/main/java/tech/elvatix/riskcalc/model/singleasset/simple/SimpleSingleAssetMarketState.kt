@@ -144,11 +144,10 @@ class SimpleSingleAssetMarketState(
         val quote = withContext(Dispatchers.IO) {
             val quote = underlyerMarketService.getQuote(
                 instrument, instanceEnum, valuationDate, DateTimeUtils.BCT_DEFAULT_TIMEZONE)
-            // A missing field fails with a NullPointerException and a non-Double value fails the
-            // cast. Only a missing quote raises PricingFailureException.
-            val dbl = quote.map { q -> q.fields[quoteFieldEnum()]!! as Double }
+            // A missing field fails with a NullPointerException. Only a missing quote raises
+            // PricingFailureException.
+            quote.map { q -> q.fields[quoteFieldEnum()]!! }
                 .orElseThrow { PricingFailureException("无法找到标的物${instrument}的${instanceEnum}价格") }
-            dbl
         }
         logger().debug("thread:${Thread.currentThread().id}(${Thread.currentThread().name})-quote for $priceableId returned!!")
         return quote

@@ -69,7 +69,7 @@ class ExoticSingleAssetPricingAlgorithm(
         val scenarios = Scenarios.currentScenarios()
         val stackToWalk = Stack<Scenario>()
         stackToWalk.addAll(scenarios)
-        var value : Any? = null
+        var value : BlackMcPricerParams? = null
         // Scenarios pop in reverse list order and the walk stops at the first value, so the latest
         // matching scenario in the list wins. Within one scenario, the first matching tweak is
         // used.
@@ -85,9 +85,8 @@ class ExoticSingleAssetPricingAlgorithm(
                 value = (tweak as Tweak<mcParam_info, Nothing, BlackMcPricerParams>).func(mcParam_info)
             }
         }
-        // Falls back to the rule's parameters when no tweak matched. The cast throws if the value
-        // is not BlackMcPricerParams.
-        return (value ?: mcParam_node(rule)) as BlackMcPricerParams
+        // Falls back to the rule's parameters when no tweak matched.
+        return value ?: mcParam_node(rule)
     }
 
     fun mcParam_node(rule: SingleAssetOptionRuleDTO) = rule.pricer.pricerParams as BlackMcPricerParams

@@ -50,7 +50,7 @@ class RemoteSingleAssetPricingAlgorithm(
         val volSurface = cmm.volSurface(volName)
         val discountCurve = cmm.discountCurve(curveName)
         val dividendCurve = dividendName?.let { cmm.dividendCurve(it) }
-        val quote = cmm.quote().toDouble()
+        val quote = cmm.quote()
         // Expiry is the valuation date, and strike and underlyer are both the spot quote. So when
         // the curve's valuation date is that same day, dt is zero and the short-rate branch gives
         // r and q.

@@ -38,7 +38,7 @@ interface Forward<U : InstrumentOfValue> :
     override fun payoff(vararg observations: GenericObservationWithDouble) =
         observations.firstOrNull { it.observationDate == AdjustedDateUtils.adjustDate(expirationDate) }
             ?.let { gowd ->
-                val spot = BigDecimal.valueOf(gowd.observationValue().toDouble())
+                val spot = BigDecimal.valueOf(gowd.observationValue())
                 val strike = strikePrice(initialSpot())
                 // Positive when spot ends above strike. The buy or sell side is not applied here.
                 val unitPayoff = spot - strike

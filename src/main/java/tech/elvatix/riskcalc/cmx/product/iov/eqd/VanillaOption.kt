@@ -23,7 +23,7 @@ interface VanillaOption<U : InstrumentOfValue> : OptionBase<U>, SingleStrikeFeat
     override fun payoff(vararg observations: GenericObservationWithDouble) =
         observations.firstOrNull { it.observationDate == AdjustedDateUtils.adjustDate(expirationDate) }
             ?.let { gowd ->
-                val spot = BigDecimal.valueOf(gowd.observationValue().toDouble())
+                val spot = BigDecimal.valueOf(gowd.observationValue())
                 val strike = strikePrice(initialSpot())
                 // Any optionType other than CALL is priced as a put.
                 val unitPayoff = if (optionType == OptionTypeEnum.CALL) {
