@@ -66,22 +66,18 @@ class TemplateMcPayoff(
         templateOption.init()
 
         // Step the option through every simulated point, collecting a cash payment per date
-        var (cashList, newTe) = simulationPoints(path).fold(Pair(listOf<McInstrument.CashPayment>(), templateOption)){
+        var (cashList, finalOption) = simulationPoints(path).fold(Pair(listOf<McInstrument.CashPayment>(), templateOption)){
             accum, point ->
-            run {
-                val (ned, te) = accum.second.payoff(point.date.toLocalDate(), point.spot).run {
-                    Pair(this.first.toDouble(), this.second)
-                }
+            val (amount, option) = accum.second.payoff(point.date.toLocalDate(), point.spot)
 
-                Pair(accum.first + McInstrument.CashPayment(point.date, ned), te)
-            }
+            Pair(accum.first + McInstrument.CashPayment(point.date, amount), option)
         }
 
-        val finalNed = newTe.finalPayoff(path.getSpot(expiry)).toDouble()
+        val finalAmount = finalOption.finalPayoff(path.getSpot(expiry))
 
         // The final payoff is added as a separate payment at expiry, even if expiry already
         // received one.
-        cashList = cashList + McInstrument.CashPayment(expiry, finalNed)
+        cashList = cashList + McInstrument.CashPayment(expiry, finalAmount)
 
         return cashList
     }
