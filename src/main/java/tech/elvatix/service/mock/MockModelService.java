@@ -61,15 +61,15 @@ public class MockModelService implements ModelService {
         intradayDividend2 = new ModelLocator(ModelTypeEnum.DIVIDEND_CURVE, "TRADER_DIVIDEND_CURVE", "600999.SH", InstanceEnum.INTRADAY, dt, DateTimeUtils.BCT_DEFAULT_TIMEZONE);
 
         // One curve object is shared by both the close and intraday risk-free locators.
-        calibratedCurve = PwlfDiscountingCurve.flat(dtt, 0.03, 365.0);
-        eodVolSurface1 = AtmPwcVolSurface.flat(dtt, 16.38, 0.2, 365.0);
-        intradayVolSurface1 = AtmPwcVolSurface.flat(dtt, 17.38, 0.3, 365.0);
-        eodVolSurface2 = AtmPwcVolSurface.flat(dtt, 17.9, 0.2, 365.0);
-        intradayVolSurface2 = AtmPwcVolSurface.flat(dtt, 18.2, 0.3, 365.0);
-        eodDividendCurve1 = PwlfDiscountingCurve.flat(dtt, 0.03, 365.0);
-        intradayDividendCurve1 = PwlfDiscountingCurve.flat(dtt, 0.03, 365.0);
-        eodDividendCurve2 = PwlfDiscountingCurve.flat(dtt, 0.03, 365.0);
-        intradayDividendCurve2 = PwlfDiscountingCurve.flat(dtt, 0.03, 365.0);
+        calibratedCurve = PwlfDiscountingCurve.flat(dtt, 0.03, DateTimeUtils.DAYS_IN_YEAR);
+        eodVolSurface1 = AtmPwcVolSurface.flat(dtt, 16.38, 0.2, DateTimeUtils.DAYS_IN_YEAR);
+        intradayVolSurface1 = AtmPwcVolSurface.flat(dtt, 17.38, 0.3, DateTimeUtils.DAYS_IN_YEAR);
+        eodVolSurface2 = AtmPwcVolSurface.flat(dtt, 17.9, 0.2, DateTimeUtils.DAYS_IN_YEAR);
+        intradayVolSurface2 = AtmPwcVolSurface.flat(dtt, 18.2, 0.3, DateTimeUtils.DAYS_IN_YEAR);
+        eodDividendCurve1 = PwlfDiscountingCurve.flat(dtt, 0.03, DateTimeUtils.DAYS_IN_YEAR);
+        intradayDividendCurve1 = PwlfDiscountingCurve.flat(dtt, 0.03, DateTimeUtils.DAYS_IN_YEAR);
+        eodDividendCurve2 = PwlfDiscountingCurve.flat(dtt, 0.03, DateTimeUtils.DAYS_IN_YEAR);
+        intradayDividendCurve2 = PwlfDiscountingCurve.flat(dtt, 0.03, DateTimeUtils.DAYS_IN_YEAR);
 
         // Map.of accepts at most ten key-value pairs, and this call uses all ten. An eleventh
         // needs Map.ofEntries. Map.of also throws IllegalArgumentException if two locators are

@@ -6,6 +6,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import tech.elvatix.common.CustomException;
+import tech.elvatix.common.DateTimeUtils;
 import tech.elvatix.core.cm.common.InstanceEnum;
 import tech.elvatix.data.market.QuoteFieldEnum;
 import tech.elvatix.data.pricing.PricingEnvironmentDTO;
@@ -27,7 +28,7 @@ public class MockPricingEnvironmentService implements PricingEnvironmentDataServ
         if (productType.equals(QuantPriceable.PriceableTypeEnum.TEMPLATE_OPTION))
             param = new BlackMcPricerParams(1234L, 10000, 0.019178082191780823, false, false, false);
         else
-            param = new BlackAnalyticPricerParams(Arrays.asList("DEFAULT_CALENDAR"),true, 365.0);
+            param = new BlackAnalyticPricerParams(Arrays.asList("DEFAULT_CALENDAR"),true, DateTimeUtils.DAYS_IN_YEAR);
         return new BlackScholesAnalyticPricer(param);
     }
 
