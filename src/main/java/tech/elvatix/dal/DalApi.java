@@ -155,9 +155,8 @@ public class DalApi {
     public static Collection<List<?>> queryDoc(String query, ZonedDateTime vt, ZonedDateTime tt) {
         try (ICruxAPI client = getCruxClient()) {
             ICruxDatasource db = client.db(DateTimeConverter.ZDT2Date(vt), DateTimeConverter.ZDT2Date(tt));
-            Collection<List<?>> results = ProfilingUtils.timed(String.format("按照query=%s查询", query),
+            return ProfilingUtils.timed(String.format("按照query=%s查询", query),
                     () -> db.query(Clojure.read(query)));
-            return results;
         } catch (IOException e) {
             throw new CustomException(e.getMessage());
         }
@@ -177,8 +176,7 @@ public class DalApi {
         Map<String, Object> sourceMap = JsonUtils.mapper.convertValue(source, Map.class);
         Map<String, Object> transformedSourceMap = addSeparator(sourceMap, source.getClass());
         String docId = cruxDocId(source.getClass(), keyOf.apply(source));
-        CruxDocument doc = CruxDocument.builder(docId).putAll(transformedSourceMap).build();
-        return doc;
+        return CruxDocument.builder(docId).putAll(transformedSourceMap).build();
     }
 
     public static <S> S cruxDoc2Obj(CruxDocument doc, Class<S> clz) {

@@ -10,6 +10,6 @@ import tech.elvatix.core.cm.common.InstanceEnum;
  */
 public interface ModelService {
     String SCHEMA = "modelService";
-    Object findModelData(ModelTypeEnum type, String instrumentId, String tag,
+    Object findModelData(ModelTypeEnum type, String name, String underlyer,
                          InstanceEnum instance, LocalDate date, ZoneId zoneId);
 }

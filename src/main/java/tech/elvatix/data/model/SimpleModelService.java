@@ -9,6 +9,6 @@ import tech.elvatix.core.cm.common.InstanceEnum;
  * Variant of ModelService that returns a single Double instead of an untyped object.
  */
 public interface SimpleModelService {
-    Double findModelData(ModelTypeEnum type, String name, String tag,
+    Double findModelData(ModelTypeEnum type, String priceable, String underlyer,
                          InstanceEnum instance, LocalDate date, ZoneId zoneId);
 }

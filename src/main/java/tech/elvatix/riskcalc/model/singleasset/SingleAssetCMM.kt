@@ -48,12 +48,11 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
         // Valuation time, spot and daysInYear come from the stored surface.
         val vol = modelDataDTO.modelInfo["volGrid"][0]["vols"][0]["quote"].asDouble()
         val oldSurf = JsonUtils.mapper.treeToValue(modelDataDTO.modelData, AtmPwcVolSurface::class.java)
-        val surface = AtmPwcVolSurface.flat(
+        return AtmPwcVolSurface.flat(
                 oldSurf.valuationDateTime,
                 oldSurf.spot,
                 vol,
                 oldSurf.daysInYear)
-        return surface
     }
 
     // Walks the active scenarios; the last matching tweak wins, otherwise the stored curve is used.
@@ -84,14 +83,12 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
 
     suspend fun discountCurve_node(curveName: String): DiscountingCurve {
         val modelDataDTO = getModelData(ModelTypeEnum.RISK_FREE_CURVE, curveName)
-        val o = JsonUtils.mapper.treeToValue(modelDataDTO.modelData, PwlfDiscountingCurve::class.java)
-        return o
+        return JsonUtils.mapper.treeToValue(modelDataDTO.modelData, PwlfDiscountingCurve::class.java)
     }
 
     suspend fun dividendCurve(curveName: String): DiscountingCurve {
         val modelDataDTO = getModelData(ModelTypeEnum.DIVIDEND_CURVE, curveName)
-        val o = JsonUtils.mapper.treeToValue(modelDataDTO.modelData, PwlfDiscountingCurve::class.java)
-        return o
+        return JsonUtils.mapper.treeToValue(modelDataDTO.modelData, PwlfDiscountingCurve::class.java)
     }
 
     suspend fun quote(): Double {
@@ -103,35 +100,34 @@ class SingleAssetCMM(private val marketState: SingleAssetMarketState,
     override suspend fun measureMap(priceable: Priceable): MeasureMap {
         // Only EquityQuoteDelta is registered, keyed by this instrument, and the priceable is
         // never consulted.
-        val mm1 = mapOf(
+        return MeasureMap(mapOf(
                 MeasureRegistry.EquityQuoteDelta to
                         listOf(MeasureMapEntry(
                                 this.instrumentId(),
                                 { EquityQuoteDelta(0.01, this.marketState.instrument) }
                                 )
                         )
-        )
-       return MeasureMap(mm1)
+        ))
     }
 
     private suspend fun getModelData(modelType: ModelTypeEnum, modelName: String): ModelDataDTO {
         val instanceEnum = PricingContext.instanceEnum(marketState.pricingContext)
         // Risk-free curves are not tied to an instrument.
-        val s: String? = if (modelType == ModelTypeEnum.RISK_FREE_CURVE) null else marketState.instrument
+        val underlyer: String? = if (modelType == ModelTypeEnum.RISK_FREE_CURVE) null else marketState.instrument
         val logger = this.logger()
-        logger.debug("fetching model $modelType for $s ...")
+        logger.debug("fetching model $modelType for $underlyer ...")
         // The blocking lookup runs on the IO dispatcher. A null result fails the cast.
-        val v1: ModelDataDTO = withContext(Dispatchers.IO) {
+        val modelData: ModelDataDTO = withContext(Dispatchers.IO) {
             modelService.findModelData(
                     modelType,
                     modelName,
-                    s,
+                    underlyer,
                     instanceEnum,
                     marketState.valuationDate,
                     DateTimeUtils.BCT_DEFAULT_TIMEZONE
             ) as ModelDataDTO
         }
-        logger.debug("model $modelType for $s returned!")
-        return v1
+        logger.debug("model $modelType for $underlyer returned!")
+        return modelData
     }
 }

@@ -31,7 +31,7 @@ class RemoteSnowBallTransformer(override val priceableId: String) :
                 KnockDirectionEnum.UP -> "UP"
                 KnockDirectionEnum.DOWN -> "DOWN"
             }
-        val koPayoff = option.rebateInstrument().payoff(
+        val nkoPayoff = option.rebateInstrument().payoff(
         ).toDouble()
         // Sorting by date makes observationDates, barriers and payments line up index by index, in
         // date order.
@@ -49,7 +49,7 @@ class RemoteSnowBallTransformer(override val priceableId: String) :
                 it.key
             ).payoff().toDouble()
         }
-        val payoffFunc: PayoffFunction = ConstantPayoff(koPayoff,
+        val payoffFunc: PayoffFunction = ConstantPayoff(nkoPayoff,
             ConstantPayoff.payoffType())
         // The same observationDates list fills both date arguments.
         return tech.elvatix.riskcalc.payoff.remote.SnowBall(

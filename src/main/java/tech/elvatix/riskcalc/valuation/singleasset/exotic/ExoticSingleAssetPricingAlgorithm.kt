@@ -36,10 +36,10 @@ class ExoticSingleAssetPricingAlgorithm(
         val q = cmm.q()
 
         // Throws ClassCastException unless the priceable is a TemplateMcPayoff.
-        val property = (payoff.priceable as TemplateMcPayoff)
+        val instrument = payoff.priceable as TemplateMcPayoff
 
         return PresentValue(McPricerSingleAssetLognormal.pv(
-                property,
+                instrument,
                 valuationTime,
                 spot,
                 vol,

@@ -60,22 +60,22 @@ class RemoteSingleAssetPricingAlgorithm(
                     volSurface, discountCurve, dividendCurve
             )
         }
-        val s = valuationTime.toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE)
+        val valuationDate = valuationTime.toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE)
         val request = RemotePricingRequest(
-                s,
+                valuationDate,
                 listOf(payoff),
                 listOf(MarketParams(cmm.instrumentId(), quote, vol, r, q)),
                 payoff.instrument.productType,
                 payoff.positionId)
-        val pr = withContext(Dispatchers.IO) {
+        val taskResult = withContext(Dispatchers.IO) {
             sendPricingRequest(request)
         }
         // A failed submission is only logged; the RemotePV is still returned with whatever job the
         // response carried.
-        if (!pr.success) {
-            logger().error("send req for ${payoff.positionId}:$pr")
+        if (!taskResult.success) {
+            logger().error("send req for ${payoff.positionId}:$taskResult")
         }
-        return RemotePV(request, CurrencyUnit.CNY, pr.job)
+        return RemotePV(request, CurrencyUnit.CNY, taskResult.job)
     }
 
     internal fun sendPricingRequest(req: RemotePricingRequest): RemotePricingTaskResult {
